@@ -109,7 +109,7 @@ public class MySQLManager extends JavaPlugin {
 			getConfig().set("SQL.Username", newUsername);
 			getConfig().set("SQL.Password", newPassword);
 			saveConfig();
-			sql.onDisable();
+			onDisable();
 			initDatabase();
 			getLogger().info("New MySQL database changes have been implemented. If experiencing issues, please try a restart first.");
 		}

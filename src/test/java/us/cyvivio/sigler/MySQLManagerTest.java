@@ -1,11 +1,13 @@
 package us.cyvivio.sigler;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
@@ -42,7 +44,7 @@ public class MySQLManagerTest {
 	}
 
 	@Test
-	public void wrongPasswordLogsSevere() throws Exception {
+	public void wrongPasswordLogsSevereThenRightValuesConnect() throws Exception {
 		CONFIG.delete();
 		MySQLManager plugin = new MySQLManager();
 		plugin.saveDefaultConfig();
@@ -54,6 +56,22 @@ public class MySQLManagerTest {
 		handler.flush();
 		assertTrue(log.toString().contains("SEVERE: Could not connect to the database."));
 		assertNull(plugin.getSQLManager());
+		plugin.onDisable();
+		plugin.updateConnectionInfo("localhost", "3306", "minecraft", "minecraft", "minecraft");
+		assertConnects(plugin);
+		plugin.onDisable();
+	}
+
+	@Test
+	public void updateConnectionInfoRecreatesOnlyOnChange() throws Exception {
+		MySQLManager plugin = enable();
+		SQLManager sql = plugin.getSQLManager();
+		plugin.updateConnectionInfo("localhost", "3306", "minecraft", "minecraft", "minecraft");
+		assertSame(sql, plugin.getSQLManager());
+		plugin.updateConnectionInfo("127.0.0.1", "3306", "minecraft", "minecraft", "minecraft");
+		assertTrue(new String(Files.readAllBytes(CONFIG.toPath())).contains("Hostname: 127.0.0.1"));
+		assertNotSame(sql, plugin.getSQLManager());
+		assertConnects(plugin);
 		plugin.onDisable();
 	}
 }

@@ -23,7 +23,7 @@ public class Test extends MySQLUtil {
 		String query = "INSERT INTO " + tableName + " (UUID,ELO) VALUES (?,?)";
 		this.runStatement(query, uuid, 1000);
 
-		this.runStatement("UPDATE " + tableName + " SET ELO = ? WHERE (`player_id` = ?)", 423, 2);
+		this.runStatement("UPDATE " + tableName + " SET ELO = ? WHERE (`player_id` = ?)", 423, 1);
 
 		outprintValues();
 
@@ -31,7 +31,7 @@ public class Test extends MySQLUtil {
 
 	public void outprintValues() {
 		List<Object> uuid = this.queryDatabase("SELECT `UUID` FROM " + tableName + " WHERE (`player_id` < 5)");
-		List<Object> list = this.queryDatabase("SELECT `ELO` FROM " + tableName + " WHERE (`player_id`=?)", 2);
+		List<Object> list = this.queryDatabase("SELECT `ELO` FROM " + tableName + " WHERE (`player_id`=?)", 1);
 		if (uuid != null) {
 			for (int x = 0; x < uuid.size(); x++) {
 				MySQLManager.i.getLogger().info("UUID: " + uuid.get(x) + "   ELO: " + list.get(0));

@@ -46,6 +46,12 @@ public class MySQLUtilTest {
 	}
 
 	@org.junit.Test
+	public void testSampleOnFreshTable() {
+		new Test();
+		assertEquals(Arrays.<Object>asList(423), new MySQLUtil().queryDatabase("SELECT ELO FROM Test WHERE player_id=1"));
+	}
+
+	@org.junit.Test
 	@SuppressWarnings("deprecation")
 	public void originalConnectionWithClose() throws Exception {
 		MySQLUtil util = new MySQLUtil();

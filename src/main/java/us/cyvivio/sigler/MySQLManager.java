@@ -110,8 +110,14 @@ public class MySQLManager extends JavaPlugin {
 			getConfig().set("SQL.Password", newPassword);
 			saveConfig();
 			onDisable();
-			initDatabase();
-			getLogger().info("New MySQL database changes have been implemented. If experiencing issues, please try a restart first.");
+			sql = null;
+			try {
+				initDatabase();
+				getLogger().info("New MySQL database changes have been implemented. If experiencing issues, please try a restart first.");
+			} catch (HikariPool.PoolInitializationException e) {
+				getLogger().severe(
+						"Could not connect to the database. Please make sure you change the values both in your plugin and this config.");
+			}
 		}
 
 	}

@@ -54,8 +54,9 @@ public class MySQLUtil {
 	 *            The SQL statement
 	 * @param o
 	 *            Objects that will fill in the ? of the statement
+	 * @return True if the statement ran, false if it failed
 	 */
-	public void runStatement(String statement, Object... o) {
+	public boolean runStatement(String statement, Object... o) {
 		Connection conn = null;
 		PreparedStatement ps = null;
 		try {
@@ -65,8 +66,10 @@ public class MySQLUtil {
 				ps.setObject(i + 1, o[i]);
 			}
 			ps.executeUpdate();
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			plugin.getSQLManager().close(conn, ps, null);
 		}

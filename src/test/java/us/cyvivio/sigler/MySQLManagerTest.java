@@ -59,7 +59,8 @@ public class MySQLManagerTest {
 		plugin.onDisable();
 		plugin.updateConnectionInfo("localhost", "3306", "minecraft", "minecraft", "minecraft");
 		assertConnects(plugin);
-		plugin.onDisable();
+		plugin.updateConnectionInfo("localhost", "3306", "minecraft", "minecraft", "wrong");
+		assertNull(plugin.getSQLManager());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package us.cyvivio.sigler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,8 @@ public class MySQLUtilTest {
 		map.put("name", "varchar(20),");
 		map.put("score", "INT");
 		util.makeTable(map);
-		util.runStatement("INSERT INTO Scores VALUES (?,?), (?,?)", "a", 5, "b", 7);
+		assertTrue(util.runStatement("INSERT INTO Scores VALUES (?,?), (?,?)", "a", 5, "b", 7));
+		assertFalse(util.runStatement("INSERT INTO Scores VALUES (?)", "c"));
 		assertEquals(Arrays.<Object>asList(5, 7), util.queryDatabase("SELECT score FROM Scores ORDER BY score"));
 		assertNull(util.queryDatabase("SELECT score FROM Scores WHERE name=?", "c"));
 		assertNull(util.queryDatabase("SELECT nothing FROM Scores"));

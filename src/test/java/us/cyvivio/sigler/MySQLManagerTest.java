@@ -61,6 +61,7 @@ public class MySQLManagerTest {
 		assertConnects(plugin);
 		plugin.updateConnectionInfo("localhost", "3306", "minecraft", "minecraft", "wrong");
 		assertNull(plugin.getSQLManager());
+		CONFIG.delete();
 	}
 
 	@Test

@@ -122,9 +122,7 @@ public class MySQLUtil {
 	 */
 	@Deprecated
 	public Connection getOriginalConnection() {
-		Connection conn = null;
-		conn = plugin.getSQLManager().getConnection();
-		return conn;
+		return plugin.getSQLManager().getConnection();
 	}
 
 	/**

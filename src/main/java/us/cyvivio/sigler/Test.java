@@ -30,11 +30,11 @@ public class Test extends MySQLUtil {
 	}
 
 	public void outprintValues() {
-		List<Object> uuid = this.queryDatabase("SELECT `UUID` FROM " + tableName + " WHERE (`player_id` < 5)");
-		List<Object> list = this.queryDatabase("SELECT `ELO` FROM " + tableName + " WHERE (`player_id`=?)", 1);
-		if (uuid != null) {
-			for (int x = 0; x < uuid.size(); x++) {
-				MySQLManager.i.getLogger().info("UUID: " + uuid.get(x) + "   ELO: " + list.get(0));
+		List<Object> uuids = this.queryDatabase("SELECT `UUID` FROM " + tableName + " WHERE (`player_id` < 5)");
+		List<Object> elo = this.queryDatabase("SELECT `ELO` FROM " + tableName + " WHERE (`player_id`=?)", 1);
+		if (uuids != null) {
+			for (int x = 0; x < uuids.size(); x++) {
+				MySQLManager.i.getLogger().info("UUID: " + uuids.get(x) + "   ELO: " + elo.get(0));
 			}
 		} else {
 			MySQLManager.i.getLogger().info("List is null");
